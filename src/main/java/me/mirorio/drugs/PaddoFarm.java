@@ -1,0 +1,171 @@
+package me.mirorio.drugs;
+
+import java.util.HashMap;
+
+import org.bukkit.Bukkit;
+import org.bukkit.ChatColor;
+import org.bukkit.Material;
+import org.bukkit.Sound;
+import org.bukkit.block.Block;
+import org.bukkit.block.BlockFace;
+import org.bukkit.entity.Player;
+import org.bukkit.event.EventHandler;
+import org.bukkit.event.Listener;
+import org.bukkit.event.block.Action;
+import org.bukkit.event.player.PlayerInteractEvent;
+import org.bukkit.inventory.EquipmentSlot;
+import org.bukkit.inventory.ItemStack;
+import org.bukkit.inventory.meta.ItemMeta;
+
+public class PaddoFarm implements Listener {
+
+	public HashMap<String, Long> cooldownss = new HashMap<String, Long>();
+
+	@EventHandler
+	public void onBlockClick(PlayerInteractEvent e) {
+
+		Player p = e.getPlayer();
+		Block b = e.getClickedBlock();
+		EquipmentSlot hand = e.getHand();
+
+		// getHand() is null for physical interactions such as pressure plates
+		if(EquipmentSlot.HAND.equals(hand)){
+
+			if(e.getAction() == Action.RIGHT_CLICK_BLOCK) {
+
+				Material mat = Material.getMaterial(Main.getPlugin().getConfig().getString("Paddo.OogstTool"));
+
+				if(p.getInventory().getItemInMainHand() != null && p.getInventory().getItemInMainHand().getType() == mat && p.getInventory().getItemInMainHand().getItemMeta().getDisplayName() != null
+						&& p.getInventory().getItemInMainHand().getItemMeta().getDisplayName().contains(ChatColor.translateAlternateColorCodes('&',
+						Main.getPlugin().getConfig().getString("Paddo.OogstToolNaam")))){
+
+					if(b.getType() != null && b.getType() == Material.BROWN_MUSHROOM && b.getLocation().getBlock().getRelative(BlockFace.DOWN).getType() == Material.DIRT &&
+							b.getLocation().getBlock().getRelative(BlockFace.DOWN).getData() == 2){
+
+
+
+						int cooldownnTime = Main.getPlugin().getConfig().getInt("Paddo.CooldownTime");
+
+						if (cooldownss.containsKey(p.getName())) {
+							long secondsLeft = ((cooldownss.get(p.getName()) / 1000) + cooldownnTime) - (System.currentTimeMillis() / 1000);
+							if (secondsLeft > 0) {
+								p.sendMessage(ChatColor.translateAlternateColorCodes('&', Main.getPlugin().getConfig().getString("Paddo.CooldownBericht")));
+
+							} else if(secondsLeft <= 0){
+								cooldownss.remove(p.getName());
+
+							}
+						}
+
+						if(!cooldownss.containsKey(p.getName())){
+
+							p.sendMessage(ChatColor.translateAlternateColorCodes('&', Main.getPlugin().getConfig().getString("Paddo.OogstBericht")));
+							cooldownss.put(p.getName(), System.currentTimeMillis());
+							p.playSound(p.getLocation(), Sound.ENTITY_SHEEP_SHEAR, 2, 1);
+
+							ItemStack paddoFarm = new ItemStack(Material.BROWN_MUSHROOM);
+							ItemMeta paddoMeta = paddoFarm.getItemMeta();
+							paddoMeta.setDisplayName("Paddo");
+							paddoFarm.setItemMeta(paddoMeta);
+							p.getInventory().addItem(paddoFarm);
+
+							if(Main.getPlugin().getConfig().getBoolean("Paddo.AutoPlanten")){
+
+								b.setType(Material.DEAD_BUSH);
+								Bukkit.getScheduler().scheduleSyncDelayedTask(Main.getPlugin(), new Runnable() {
+									public void run() {
+										if(b.getLocation().getBlock().getType() != Material.AIR){
+											b.getLocation().getBlock().setType(Material.BROWN_MUSHROOM);
+										}
+
+									}
+								}, Main.getPlugin().getConfig().getInt("Paddo.GroeiTijdInSeconden") * 20L);
+							}
+							else if(!Main.getPlugin().getConfig().getBoolean("Paddo.AutoPlanten")) {
+								b.setType(Material.AIR);
+
+							}
+
+						}
+
+					}
+
+				}
+
+			}
+
+			Material mat2 = Material.getMaterial(Main.getPlugin().getConfig().getString("Paddo.ZaadVoorPlant"));
+
+			if (b != null && p.getInventory().getItemInMainHand() != null && p.getInventory().getItemInMainHand().getType() == mat2) {
+
+				if(b.getType() == Material.DIRT && b.getData() == 2 && b.getLocation().getBlock().getRelative(BlockFace.UP).getType() == Material.AIR){
+
+					b.getLocation().getBlock().getRelative(BlockFace.UP).setType(Material.DEAD_BUSH);
+					p.sendMessage(ChatColor.translateAlternateColorCodes('&', Main.getPlugin().getConfig().getString("Paddo.GoedGeplaatst")));
+					ItemStack seeds = new ItemStack(mat2);
+					p.getInventory().removeItem(seeds);
+
+					Bukkit.getScheduler().scheduleSyncDelayedTask(Main.getPlugin(), new Runnable() {
+						@Override
+						public void run() {
+							if(b.getLocation().getBlock().getRelative(BlockFace.UP).getType() != Material.AIR){
+								b.getLocation().getBlock().getRelative(BlockFace.UP).setType(Material.BROWN_MUSHROOM);
+							}
+
+						}
+					}, Main.getPlugin().getConfig().getInt("Paddo.GroeiTijdInSeconden") * 20L);
+
+
+
+				}
+				if(b.getType() != Material.DIRT && b.getData() != 2){
+					p.sendMessage(ChatColor.translateAlternateColorCodes('&', Main.getPlugin().getConfig().getString("Paddo.VerkeerdGeplaatst")));
+				}
+
+			}
+
+
+		}
+
+
+		if(e.getAction() == Action.LEFT_CLICK_BLOCK){
+
+			if(Main.getPlugin().getConfig().getBoolean("Paddo.LinkerMuisZaadTerug")){
+
+				Material mat3 = Material.getMaterial(Main.getPlugin().getConfig().getString("Paddo.OogstTool"));
+
+				if(p.getInventory().getItemInMainHand() != null && p.getInventory().getItemInMainHand().getType() == mat3 && p.getInventory().getItemInMainHand().getItemMeta().getDisplayName() != null
+						&& p.getInventory().getItemInMainHand().getItemMeta().getDisplayName().contains(ChatColor.translateAlternateColorCodes('&',
+						Main.getPlugin().getConfig().getString("Paddo.OogstToolNaam")))){
+
+					if(b.getType() != null && b.getType() == Material.DEAD_BUSH && b.getLocation().getBlock().getRelative(BlockFace.DOWN).getType() == Material.DIRT &&
+							b.getLocation().getBlock().getRelative(BlockFace.DOWN).getData() == 2){
+
+						b.setType(Material.AIR);
+
+						Material seed = Material.getMaterial(Main.getPlugin().getConfig().getString("Paddo.ZaadVoorPlant"));
+
+						ItemStack seeds = new ItemStack(seed);
+						p.getInventory().addItem(seeds);
+
+
+					}
+
+				}
+
+			}
+
+
+
+
+		}
+
+
+	}
+	
+	
+	
+	
+	
+
+}
