@@ -1,0 +1,6 @@
+// Stand-in for the Bukkit 1.12 API: only what the plug-in and the stand-in server call (see README).
+package org.bukkit.event.block;
+
+public enum Action {
+	RIGHT_CLICK_BLOCK, LEFT_CLICK_BLOCK
+}
