@@ -103,21 +103,21 @@ public class WietFarm implements Listener, CommandExecutor {
 												}
 												// The delay is in ticks at 20 per second, so
 												// GroeiTijdInSeconden 60 gives 1200 ticks. The task
-												// re-reads the world when it runs, because the
-												// blocks may have changed in the meantime.
+												// regrows the plant only where the fern left by the
+												// harvest still stands.
 												Bukkit.getScheduler().scheduleSyncDelayedTask(Main.getPlugin(), new Runnable() {
 						
 													@SuppressWarnings("deprecation")
 													@Override
 													public void run() {
-														if(b.getLocation().getBlock().getType() == Material.DOUBLE_PLANT && b.getData() == 3 ) {
+														if(b.getLocation().getBlock().getType() == Material.LONG_GRASS && b.getData() == 2 ) {
 															if(b.getLocation().getBlock().getType() != Material.AIR) {
 																b.getLocation().getBlock().setType(Material.DOUBLE_PLANT);
 																b.getLocation().getBlock().setData((byte) 3);
 																b.getLocation().getBlock().getRelative(BlockFace.UP).setType(Material.DOUBLE_PLANT);
 																b.getLocation().getBlock().getRelative(BlockFace.UP).setData((byte) 8);
 															}
-														} else if(b.getLocation().getBlock().getType() == Material.DOUBLE_PLANT && b.getLocation().getBlock().getRelative(BlockFace.DOWN).getType() == Material.DOUBLE_PLANT && b.getLocation().getBlock().getRelative(BlockFace.DOWN).getData() == 3) {
+														} else if(b.getLocation().getBlock().getRelative(BlockFace.DOWN).getType() == Material.LONG_GRASS && b.getLocation().getBlock().getRelative(BlockFace.DOWN).getData() == 2) {
 															if(b.getLocation().getBlock().getRelative(BlockFace.DOWN).getType() != Material.AIR) {
 																b.getLocation().getBlock().getRelative(BlockFace.DOWN).setType(Material.DOUBLE_PLANT);
 																b.getLocation().getBlock().getRelative(BlockFace.DOWN).setData((byte) 3);
