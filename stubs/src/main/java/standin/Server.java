@@ -130,12 +130,11 @@ public class Server {
 				return false;
 			default:
 				int i = a[0].startsWith("/") ? 0 : 1;
-				Command cmd = commands.get(a[i].substring(1));
-				CommandSender sender = i == 0 ? console : player(a[0]);
-				if(!a[i].startsWith("/") || cmd == null) {
+				Command cmd = a[i].startsWith("/") ? commands.get(a[i].substring(1)) : null;
+				if(cmd == null) {
 					out.println(USAGE);
 				} else {
-					cmd.execute(sender, Arrays.copyOfRange(a, i + 1, a.length));
+					cmd.execute(i == 0 ? console : player(a[0]), Arrays.copyOfRange(a, i + 1, a.length));
 				}
 			}
 		} catch(IllegalArgumentException | IndexOutOfBoundsException e) {

@@ -63,8 +63,9 @@ class DrugsTest {
 
 	/** Edits plugins/Drugs/config.yml by hand. */
 	void config(String from, String to) throws Exception {
-		assertTrue(config().contains(from));
-		Files.write(new File(dir, "plugins/Drugs/config.yml").toPath(), config().replace(from, to).getBytes(StandardCharsets.UTF_8));
+		String text = config();
+		assertTrue(text.contains(from));
+		Files.write(new File(dir, "plugins/Drugs/config.yml").toPath(), text.replace(from, to).getBytes(StandardCharsets.UTF_8));
 	}
 
 	@Test
