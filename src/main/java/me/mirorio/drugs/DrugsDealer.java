@@ -27,7 +27,7 @@ public class DrugsDealer implements Listener {
 		if(Main.getPlugin().getConfig().getString("Dealer.NPC.Name").contains(clicked.getName())){
 
 			if(clicker.getInventory().getItemInMainHand().getType() != null && clicker.getInventory().getItemInMainHand().getType() == Material.POISONOUS_POTATO
-					&& clicker.getInventory().getItemInMainHand().getItemMeta().getDisplayName().equals("Wiet")){
+					&& "Wiet".equals(clicker.getInventory().getItemInMainHand().getItemMeta().getDisplayName())){
 
 				ItemStack Wiet = new ItemStack(clicker.getInventory().getItemInMainHand());
 				clicker.getInventory().setItemInMainHand(new ItemStack(Material.AIR));
@@ -39,7 +39,7 @@ public class DrugsDealer implements Listener {
 
 			}
 			else if(clicker.getInventory().getItemInMainHand().getType() != null && clicker.getInventory().getItemInMainHand().getType() == Material.BROWN_MUSHROOM
-					&& clicker.getInventory().getItemInMainHand().getItemMeta().getDisplayName().equals("Paddo")){
+					&& "Paddo".equals(clicker.getInventory().getItemInMainHand().getItemMeta().getDisplayName())){
 
 				ItemStack Paddo = new ItemStack(clicker.getInventory().getItemInMainHand());
 				clicker.getInventory().setItemInMainHand(new ItemStack(Material.AIR));

@@ -96,7 +96,7 @@ public class PaddoFarm implements Listener {
 
 			Material mat2 = Material.getMaterial(Main.getPlugin().getConfig().getString("Paddo.ZaadVoorPlant"));
 
-			if (b != null && p.getInventory().getItemInMainHand() != null && p.getInventory().getItemInMainHand().getType() == mat2) {
+			if (e.getAction() == Action.RIGHT_CLICK_BLOCK && b != null && p.getInventory().getItemInMainHand() != null && p.getInventory().getItemInMainHand().getType() == mat2) {
 
 				if(b.getType() == Material.DIRT && b.getData() == 2 && b.getLocation().getBlock().getRelative(BlockFace.UP).getType() == Material.AIR){
 
@@ -118,7 +118,7 @@ public class PaddoFarm implements Listener {
 
 
 				}
-				if(b.getType() != Material.DIRT && b.getData() != 2){
+				if(b.getType() != Material.DIRT || b.getData() != 2){
 					p.sendMessage(ChatColor.translateAlternateColorCodes('&', Main.getPlugin().getConfig().getString("Paddo.VerkeerdGeplaatst")));
 				}
 

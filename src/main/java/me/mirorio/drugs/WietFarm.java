@@ -176,7 +176,7 @@ public class WietFarm implements Listener, CommandExecutor {
 								}, Main.getPlugin().getConfig().getInt("Wiet.GroeiTijdInSeconden") * 20L);
 							}
 						}
-						if(b.getType() != Material.DIRT && b.getData() != 2) {
+						if(b.getType() != Material.DIRT || b.getData() != 2) {
 							p.sendMessage(ChatColor.translateAlternateColorCodes('&', Main.getPlugin().getConfig().getString("Wiet.VerkeerdGeplaatst")));
 						}
 					}

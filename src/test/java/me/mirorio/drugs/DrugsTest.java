@@ -215,6 +215,9 @@ class DrugsTest {
 	void theDealerPaysNothingForOtherItemsAndNeedsCitizensAndVault() throws Exception {
 		assertEquals(lines("[bob] §cJe moet drugs in je hand houden om het te verkopen", "[bob] (scoreboard: saldo 0.0)", "bob saldo 0.0"),
 				play("give bob SUGAR", "npc bob Dealer", "balance bob"));
+		// a potato without a name is no Wiet
+		assertEquals(lines("[bob] §cJe moet drugs in je hand houden om het te verkopen", "[bob] (scoreboard: saldo 0.0)"),
+				play("give bob POISONOUS_POTATO", "select bob 1", "npc bob Dealer"));
 		start("Citizens");
 		assertEquals("", play("npc bob Dealer"));
 		start("Vault");
