@@ -19,7 +19,7 @@ import org.bukkit.inventory.meta.ItemMeta;
 
 public class PaddoFarm implements Listener {
 
-	public HashMap<String, Long> cooldownss = new HashMap<String, Long>();
+	public HashMap<String, Long> cooldowns = new HashMap<String, Long>();
 
 	@EventHandler
 	public void onBlockClick(PlayerInteractEvent e) {
@@ -33,9 +33,9 @@ public class PaddoFarm implements Listener {
 
 			if(e.getAction() == Action.RIGHT_CLICK_BLOCK) {
 
-				Material mat = Material.getMaterial(Main.getPlugin().getConfig().getString("Paddo.OogstTool"));
+				Material material = Material.getMaterial(Main.getPlugin().getConfig().getString("Paddo.OogstTool"));
 
-				if(p.getInventory().getItemInMainHand() != null && p.getInventory().getItemInMainHand().getType() == mat && p.getInventory().getItemInMainHand().getItemMeta().getDisplayName() != null
+				if(p.getInventory().getItemInMainHand() != null && p.getInventory().getItemInMainHand().getType() == material && p.getInventory().getItemInMainHand().getItemMeta().getDisplayName() != null
 						&& p.getInventory().getItemInMainHand().getItemMeta().getDisplayName().contains(ChatColor.translateAlternateColorCodes('&',
 						Main.getPlugin().getConfig().getString("Paddo.OogstToolNaam")))){
 
@@ -44,30 +44,30 @@ public class PaddoFarm implements Listener {
 
 
 
-						int cooldownnTime = Main.getPlugin().getConfig().getInt("Paddo.CooldownTime");
+						int cooldownTime = Main.getPlugin().getConfig().getInt("Paddo.CooldownTime");
 
-						if (cooldownss.containsKey(p.getName())) {
-							long secondsLeft = ((cooldownss.get(p.getName()) / 1000) + cooldownnTime) - (System.currentTimeMillis() / 1000);
+						if (cooldowns.containsKey(p.getName())) {
+							long secondsLeft = ((cooldowns.get(p.getName()) / 1000) + cooldownTime) - (System.currentTimeMillis() / 1000);
 							if (secondsLeft > 0) {
 								p.sendMessage(ChatColor.translateAlternateColorCodes('&', Main.getPlugin().getConfig().getString("Paddo.CooldownBericht")));
 
 							} else if(secondsLeft <= 0){
-								cooldownss.remove(p.getName());
+								cooldowns.remove(p.getName());
 
 							}
 						}
 
-						if(!cooldownss.containsKey(p.getName())){
+						if(!cooldowns.containsKey(p.getName())){
 
 							p.sendMessage(ChatColor.translateAlternateColorCodes('&', Main.getPlugin().getConfig().getString("Paddo.OogstBericht")));
-							cooldownss.put(p.getName(), System.currentTimeMillis());
+							cooldowns.put(p.getName(), System.currentTimeMillis());
 							p.playSound(p.getLocation(), Sound.ENTITY_SHEEP_SHEAR, 2, 1);
 
-							ItemStack paddoFarm = new ItemStack(Material.BROWN_MUSHROOM);
-							ItemMeta paddoMeta = paddoFarm.getItemMeta();
+							ItemStack paddo = new ItemStack(Material.BROWN_MUSHROOM);
+							ItemMeta paddoMeta = paddo.getItemMeta();
 							paddoMeta.setDisplayName("Paddo");
-							paddoFarm.setItemMeta(paddoMeta);
-							p.getInventory().addItem(paddoFarm);
+							paddo.setItemMeta(paddoMeta);
+							p.getInventory().addItem(paddo);
 
 							if(Main.getPlugin().getConfig().getBoolean("Paddo.AutoPlanten")){
 
@@ -94,15 +94,15 @@ public class PaddoFarm implements Listener {
 
 			}
 
-			Material mat2 = Material.getMaterial(Main.getPlugin().getConfig().getString("Paddo.ZaadVoorPlant"));
+			Material seed = Material.getMaterial(Main.getPlugin().getConfig().getString("Paddo.ZaadVoorPlant"));
 
-			if (e.getAction() == Action.RIGHT_CLICK_BLOCK && b != null && p.getInventory().getItemInMainHand() != null && p.getInventory().getItemInMainHand().getType() == mat2) {
+			if (e.getAction() == Action.RIGHT_CLICK_BLOCK && b != null && p.getInventory().getItemInMainHand() != null && p.getInventory().getItemInMainHand().getType() == seed) {
 
 				if(b.getType() == Material.DIRT && b.getData() == 2 && b.getLocation().getBlock().getRelative(BlockFace.UP).getType() == Material.AIR){
 
 					b.getLocation().getBlock().getRelative(BlockFace.UP).setType(Material.DEAD_BUSH);
 					p.sendMessage(ChatColor.translateAlternateColorCodes('&', Main.getPlugin().getConfig().getString("Paddo.GoedGeplaatst")));
-					ItemStack seeds = new ItemStack(mat2);
+					ItemStack seeds = new ItemStack(seed);
 					p.getInventory().removeItem(seeds);
 
 					Bukkit.getScheduler().scheduleSyncDelayedTask(Main.getPlugin(), new Runnable() {
@@ -132,9 +132,9 @@ public class PaddoFarm implements Listener {
 
 			if(Main.getPlugin().getConfig().getBoolean("Paddo.LinkerMuisZaadTerug")){
 
-				Material mat3 = Material.getMaterial(Main.getPlugin().getConfig().getString("Paddo.OogstTool"));
+				Material material = Material.getMaterial(Main.getPlugin().getConfig().getString("Paddo.OogstTool"));
 
-				if(p.getInventory().getItemInMainHand() != null && p.getInventory().getItemInMainHand().getType() == mat3 && p.getInventory().getItemInMainHand().getItemMeta().getDisplayName() != null
+				if(p.getInventory().getItemInMainHand() != null && p.getInventory().getItemInMainHand().getType() == material && p.getInventory().getItemInMainHand().getItemMeta().getDisplayName() != null
 						&& p.getInventory().getItemInMainHand().getItemMeta().getDisplayName().contains(ChatColor.translateAlternateColorCodes('&',
 						Main.getPlugin().getConfig().getString("Paddo.OogstToolNaam")))){
 
