@@ -22,32 +22,32 @@ public class DrugsDealer implements Listener {
 
 		Player clicker = event.getClicker();
 		NPC clicked = event.getNPC();
-		double i = 0;
+		double earned = 0;
 
 		if(Main.getPlugin().getConfig().getString("Dealer.NPC.Name").contains(clicked.getName())){
 
 			if(clicker.getInventory().getItemInMainHand().getType() != null && clicker.getInventory().getItemInMainHand().getType() == Material.POISONOUS_POTATO
 					&& "Wiet".equals(clicker.getInventory().getItemInMainHand().getItemMeta().getDisplayName())){
 
-				ItemStack Wiet = new ItemStack(clicker.getInventory().getItemInMainHand());
+				ItemStack wiet = new ItemStack(clicker.getInventory().getItemInMainHand());
 				clicker.getInventory().setItemInMainHand(new ItemStack(Material.AIR));
 
-				i = i + Main.getPlugin().getConfig().getInt("Dealer.Verkoop.Prijs.Wiet") * Wiet.getAmount();
+				earned = earned + Main.getPlugin().getConfig().getInt("Dealer.Verkoop.Prijs.Wiet") * wiet.getAmount();
 
 				clicker.sendMessage(ChatColor.translateAlternateColorCodes('&', Main.getPlugin().getConfig().getString("Dealer.Verkoop.Message.Wiet")
-						.replaceAll("<Bedrag>", Utils.formatMoney(i))));
+						.replaceAll("<Bedrag>", Utils.formatMoney(earned))));
 
 			}
 			else if(clicker.getInventory().getItemInMainHand().getType() != null && clicker.getInventory().getItemInMainHand().getType() == Material.BROWN_MUSHROOM
 					&& "Paddo".equals(clicker.getInventory().getItemInMainHand().getItemMeta().getDisplayName())){
 
-				ItemStack Paddo = new ItemStack(clicker.getInventory().getItemInMainHand());
+				ItemStack paddo = new ItemStack(clicker.getInventory().getItemInMainHand());
 				clicker.getInventory().setItemInMainHand(new ItemStack(Material.AIR));
 
-				i = i + Main.getPlugin().getConfig().getInt("Dealer.Verkoop.Prijs.Paddo") * Paddo.getAmount();
+				earned = earned + Main.getPlugin().getConfig().getInt("Dealer.Verkoop.Prijs.Paddo") * paddo.getAmount();
 
 				clicker.sendMessage(ChatColor.translateAlternateColorCodes('&', Main.getPlugin().getConfig().getString("Dealer.Verkoop.Message.Paddo")
-						.replaceAll("<Bedrag>", Utils.formatMoney(i))));
+						.replaceAll("<Bedrag>", Utils.formatMoney(earned))));
 
 			}
 			else if(clicker.getInventory().getItemInMainHand().getType() == null || clicker.getInventory().getItemInMainHand().getType() != Material.POISONOUS_POTATO
@@ -56,7 +56,7 @@ public class DrugsDealer implements Listener {
 				clicker.sendMessage(ChatColor.translateAlternateColorCodes('&', Main.getPlugin().getConfig().getString("Dealer.Verkoop.Message.IetsInHand")));
 			}
 
-			API.getEcon().depositPlayer(clicker, i);
+			API.getEcon().depositPlayer(clicker, earned);
 			API.updateScoreboard(clicker);
 
 		}

@@ -84,11 +84,11 @@ public class WietFarm implements Listener, CommandExecutor {
 											p.sendMessage(ChatColor.translateAlternateColorCodes('&', Main.getPlugin().getConfig().getString("Wiet.OogstBericht")));
 											cooldowns.put(p.getName(), System.currentTimeMillis());
 											p.playSound(p.getLocation(), Sound.ENTITY_SHEEP_SHEAR, 2F, 1F);
-											ItemStack wietFarm = new ItemStack(Material.POISONOUS_POTATO);
-											ItemMeta wietMeta = wietFarm.getItemMeta();
+											ItemStack wiet = new ItemStack(Material.POISONOUS_POTATO);
+											ItemMeta wietMeta = wiet.getItemMeta();
 											wietMeta.setDisplayName("Wiet");
-											wietFarm.setItemMeta(wietMeta);
-											p.getInventory().addItem(wietFarm);
+											wiet.setItemMeta(wietMeta);
+											p.getInventory().addItem(wiet);
 											
 											// With auto-replant on, the lower half is turned back
 											// into LONG_GRASS data 2 and a regrowth task is
@@ -255,8 +255,8 @@ public class WietFarm implements Listener, CommandExecutor {
 					
 					if(args[0].equalsIgnoreCase("wiettool")) {
 						if(p.hasPermission("drugs.wiettool")) {
-							Material wiettooll = Material.getMaterial(Main.getPlugin().getConfig().getString("Wiet.OogstTool"));
-							ItemStack wietTool = new ItemStack(wiettooll);
+							Material wietToolMaterial = Material.getMaterial(Main.getPlugin().getConfig().getString("Wiet.OogstTool"));
+							ItemStack wietTool = new ItemStack(wietToolMaterial);
 							ItemMeta wietMeta = wietTool.getItemMeta();
 							// Color codes are translated the same way as in the harvest check, so
 							// the given tool's name always contains the configured name.
@@ -272,8 +272,8 @@ public class WietFarm implements Listener, CommandExecutor {
 					
 					if(args[0].equalsIgnoreCase("paddotool")) {
 						if(p.hasPermission("drugs.paddotool")) {
-							Material paddotooll = Material.getMaterial(Main.getPlugin().getConfig().getString("Paddo.OogstTool"));
-							ItemStack paddoTool = new ItemStack(paddotooll);
+							Material paddoToolMaterial = Material.getMaterial(Main.getPlugin().getConfig().getString("Paddo.OogstTool"));
+							ItemStack paddoTool = new ItemStack(paddoToolMaterial);
 							ItemMeta paddoMeta = paddoTool.getItemMeta();
 							paddoMeta.setDisplayName(ChatColor.translateAlternateColorCodes('&', Main.getPlugin().getConfig().getString("Paddo.OogstToolNaam")));
 							paddoTool.setItemMeta(paddoMeta);
